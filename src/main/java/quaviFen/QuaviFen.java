@@ -338,6 +338,7 @@ public class QuaviFen extends JPanel {
 				return;
 			f = resultat.getSelectedFile();
 			dirPrec = f.getParent();
+			graphe.vider();  // Le graphe du fichier remplace le graphe affiché
 			FileReader fichier = new FileReader(f);
 			BufferedReader in = new BufferedReader(fichier);
 			String vide = "";
