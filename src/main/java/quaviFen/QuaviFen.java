@@ -504,8 +504,8 @@ public class QuaviFen extends JPanel {
 			break;
 		case 2:
 			if((selection = graphe.sommetProche(x, y)) != null) {
-				graphe.supprimerSommet(selection);
 				modifie = true;
+				graphe.supprimerSommet(selection);
 				repaint();
 			}
 			break;
@@ -530,8 +530,8 @@ public class QuaviFen extends JPanel {
 			// two clicks anywhere.
 			selection = graphe.sommetProche(x, y);
 			if(selection == null) {
-				selection = graphe.ajouterSommet(x, y);
 				modifie = true;
+				selection = graphe.ajouterSommet(x, y);
 			}
 			etat = 6;
 			aide.setText("CREATION ARETE : Désigner l'autre extremité");
@@ -539,12 +539,12 @@ public class QuaviFen extends JPanel {
 			break;
 		case 6:
 			Sommet autreSommet;
+			modifie = true;
 			if((autreSommet = graphe.sommetProche(x, y)) == null)
 				autreSommet = graphe.ajouterSommet(x, y);
 			etat = 5;
 			aide.setText("CREATION ARETE : Désigner une extremité avec la souris");
 			graphe.ajouterArete(selection, autreSommet);
-			modifie = true;
 			selection = null;
 			repaint();
 			break;
@@ -562,8 +562,8 @@ public class QuaviFen extends JPanel {
 			if((autreSommetASupprimer = graphe.sommetProche(x, y)) != null) {
 				etat = 7;
 				aide.setText("CREATION ARETE : Désigner une extremité avec la souris");
-				graphe.supprimerArete(selection, autreSommetASupprimer);
 				modifie = true;
+				graphe.supprimerArete(selection, autreSommetASupprimer);
 				selection = null;
 				repaint();
 			}
