@@ -32,6 +32,16 @@ public abstract class Fenetre {
 	JFrame cadre;
 	QuaviFen appli;
 
+	// MouseEvent est initialisée avant toute fenêtre : initialisée dans le thread Swing pendant
+	// qu'X11 y livre un événement souris, elle bloque les deux threads
+	static {
+		try {
+			Class.forName("java.awt.event.MouseEvent");
+		} catch (ClassNotFoundException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
 	@Before
 	public void ouvrir() throws Exception {
 		QuaviFen.main(new String[0]);
@@ -180,7 +190,6 @@ public abstract class Fenetre {
 				selecteur.approveSelection();
 			}
 		});
-		surEdt(() -> null);
 	}
 
 	static double distance(Sommet s, Sommet t) {
