@@ -3,6 +3,7 @@ package quaviFen;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ public class DemarrageTest extends Fenetre {
 	public void ouvreLaFenetreEnCreationDeSommet() throws Exception {
 		assertEquals("Graphe à énergie minimale", cadre.getTitle());
 		Dimension ecran = Toolkit.getDefaultToolkit().getScreenSize();
-		assertEquals(new java.awt.Rectangle((ecran.width - 700)/2, (ecran.height - 600)/2, 700, 600), cadre.getBounds());
+		assertEquals(new Rectangle((ecran.width - 700)/2, (ecran.height - 600)/2, 700, 600), cadre.getBounds());
 		assertEquals("Fichier", cadre.getJMenuBar().getMenu(0).getText());
 		assertEquals("Edition", cadre.getJMenuBar().getMenu(1).getText());
 		assertEquals("Relaxer", bouton().getText());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -45,8 +45,7 @@ public abstract class Fenetre {
 	@Before
 	public void ouvrir() throws Exception {
 		QuaviFen.main(new String[0]);
-		attendre(() -> premier(JFrame.class) != null);
-		cadre = premier(JFrame.class);
+		cadre = affiche(JFrame.class);
 		appli = tous(cadre.getContentPane(), QuaviFen.class).get(0);
 	}
 
@@ -110,6 +109,12 @@ public abstract class Fenetre {
 		return null;
 	}
 
+	// Attend qu'une fenêtre affichée contienne un composant du type voulu, et le rend
+	static <T> T affiche(Class<T> type) throws InterruptedException {
+		attendre(() -> premier(type) != null);
+		return premier(type);
+	}
+
 	static Object champ(Object objet, String nom) throws Exception {
 		Field f = objet.getClass().getDeclaredField(nom);
 		f.setAccessible(true);
@@ -159,14 +164,9 @@ public abstract class Fenetre {
 		}
 	}
 
-	// Le dialogue JOptionPane affiché, son titre et son message
-	JOptionPane message() throws InterruptedException {
-		attendre(() -> premier(JOptionPane.class) != null);
-		return premier(JOptionPane.class);
-	}
 
 	static String titre(JOptionPane dialogue) {
-		return ((java.awt.Dialog) SwingUtilities.getWindowAncestor(dialogue)).getTitle();
+		return ((Dialog) SwingUtilities.getWindowAncestor(dialogue)).getTitle();
 	}
 
 	static void repondre(JOptionPane dialogue, Object valeur) throws Exception {
@@ -180,8 +180,7 @@ public abstract class Fenetre {
 	// Le sélecteur de fichier ouvert par un menu, validé avec ce fichier (ou annulé si null)
 	void fichier(String menu, File f) throws Exception {
 		choisir(menu);
-		attendre(() -> premier(JFileChooser.class) != null);
-		JFileChooser selecteur = premier(JFileChooser.class);
+		JFileChooser selecteur = affiche(JFileChooser.class);
 		plusTard(() -> {
 			if(f == null)
 				selecteur.cancelSelection();

@@ -172,12 +172,12 @@ public class TravauxTest extends Fenetre {
 		assertEquals("1 sommets et 0 arêtes, modifié", barre(0));
 
 		fichier("Charger depuis un fichier...", ecrire("1\n0,0,0,255,x,10,0\n"));
-		JOptionPane dialogue = message();
+		JOptionPane dialogue = affiche(JOptionPane.class);
 		assertTrue(dialogue.getMessage().toString().startsWith("Erreur de syntaxe 0,0,0,255,x,10,0"));
 		repondre(dialogue, JOptionPane.OK_OPTION);
 
 		fichier("Charger depuis un fichier...", new File(dossier.getRoot(), "absent.csv"));
-		dialogue = message();
+		dialogue = affiche(JOptionPane.class);
 		assertTrue(dialogue.getMessage().toString().startsWith("Erreur en lisant le fichier"));
 		repondre(dialogue, JOptionPane.OK_OPTION);
 	}
@@ -186,8 +186,7 @@ public class TravauxTest extends Fenetre {
 	public void parametres() throws Exception {
 		Optimiseur relax = (Optimiseur) champ(appli, "relax");
 		choisir("Paramètres...");
-		attendre(() -> premier(DialogueParametres.class) != null);
-		DialogueParametres dialogue = premier(DialogueParametres.class);
+		DialogueParametres dialogue = affiche(DialogueParametres.class);
 		List<JTextField> champs = tous(dialogue, JTextField.class);
 		String valeurs = "";
 		for(JTextField champ : champs)
@@ -196,7 +195,7 @@ public class TravauxTest extends Fenetre {
 		taper(champs.get(0), "200");
 		taper(champs.get(1), "deux");
 		plusTard(tous(dialogue, JButton.class).get(0)::doClick);
-		JOptionPane erreur = message();
+		JOptionPane erreur = affiche(JOptionPane.class);
 		assertEquals("Syntax error", titre(erreur));
 		repondre(erreur, JOptionPane.OK_OPTION);
 		assertTrue(dialogue.isShowing());
@@ -207,8 +206,7 @@ public class TravauxTest extends Fenetre {
 		assertEquals(2, relax.K, 0);
 
 		choisir("Paramètres...");
-		attendre(() -> premier(DialogueParametres.class) != null);
-		DialogueParametres annule = premier(DialogueParametres.class);
+		DialogueParametres annule = affiche(DialogueParametres.class);
 		taper(tous(annule, JTextField.class).get(0), "10");
 		plusTard(tous(annule, JButton.class).get(1)::doClick);
 		assertFalse(annule.isShowing());
@@ -239,14 +237,14 @@ public class TravauxTest extends Fenetre {
 	public void relaxerDiagnostics() throws Exception {
 		cliquer(100, 100);
 		plusTard(bouton()::doClick);
-		JOptionPane dialogue = message();
+		JOptionPane dialogue = affiche(JOptionPane.class);
 		assertEquals("Un peu succinct, ton graphe!", dialogue.getMessage());
 		repondre(dialogue, JOptionPane.OK_OPTION);
 		attendre(() -> bouton().getText().equals("Relaxer"));
 
 		cliquer(300, 100);
 		plusTard(bouton()::doClick);
-		dialogue = message();
+		dialogue = affiche(JOptionPane.class);
 		assertEquals("Ce graphe n'est pas connexe", dialogue.getMessage());
 		repondre(dialogue, JOptionPane.OK_OPTION);
 		attendre(() -> bouton().getText().equals("Relaxer"));
@@ -269,13 +267,13 @@ public class TravauxTest extends Fenetre {
 	public void quitterDemandeConfirmation() throws Exception {
 		cliquer(100, 100);
 		choisir("Quitter");
-		JOptionPane dialogue = message();
+		JOptionPane dialogue = affiche(JOptionPane.class);
 		assertEquals("Confirmation", titre(dialogue));
 		repondre(dialogue, JOptionPane.NO_OPTION);
 		assertTrue(cadre.isShowing());
 
 		plusTard(() -> cadre.dispatchEvent(new WindowEvent(cadre, WindowEvent.WINDOW_CLOSING)));
-		repondre(message(), JOptionPane.NO_OPTION);
+		repondre(affiche(JOptionPane.class), JOptionPane.NO_OPTION);
 		assertTrue(cadre.isShowing());
 	}
 }
