@@ -315,13 +315,13 @@ public class QuaviFen extends JPanel {
 				out.println();
 			}
 
-			// The flag is cleared before the writers are closed. A failure on close still shows
-			// the error dialog but leaves the graph marked saved.
-			modifie = false;
-			mettreAJourMenus();
-
 			out.close();
 			fichier.close();
+			if(out.checkError())  // PrintWriter ne lève pas ses erreurs d'écriture (disque plein...)
+				throw new IOException();
+
+			modifie = false;
+			mettreAJourMenus();
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(this, "Erreur en écrivant le fichier " + f, "Problème", JOptionPane.ERROR_MESSAGE);
 		}

@@ -142,6 +142,12 @@ public class TravauxTest extends Fenetre {
 		assertEquals("2 sommets et 1 arêtes", barre(0));
 		cliquer(100, 100, 200, 300);
 		assertEquals("3 sommets et 2 arêtes, modifié", barre(0));
+
+		fichier("Enregistrer dans un fichier...", new File("/dev/full"));  // Disque plein
+		JOptionPane dialogue = affiche(JOptionPane.class);
+		assertEquals("Erreur en écrivant le fichier /dev/full", dialogue.getMessage());
+		repondre(dialogue, JOptionPane.OK_OPTION);
+		assertEquals("3 sommets et 2 arêtes, modifié", barre(0));
 	}
 
 	@Test
