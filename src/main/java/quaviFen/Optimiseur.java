@@ -14,7 +14,7 @@ public class Optimiseur implements Runnable
     private int			n;
     private double		Lij[][];
     private double		Kij[][];
-    private boolean		continuer;
+    private volatile boolean	continuer;  // Écrit par stop() depuis l'interface, lu par le fil de la relaxation
     private int			iOpt;
     private double		valeurOpt2;
     private double		dEdXOpt;

@@ -332,6 +332,7 @@ public class QuaviFen extends JPanel {
 	private void lireGrapheDansFichier() {
 		String ligne = "";
 		File f = new File("");
+		FileReader fichier = null;
 		try {
 			JFileChooser resultat = new JFileChooser(dirPrec);
 			if(resultat.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
@@ -339,7 +340,7 @@ public class QuaviFen extends JPanel {
 			f = resultat.getSelectedFile();
 			dirPrec = f.getParent();
 			graphe.vider();  // Le graphe du fichier remplace le graphe affiché
-			FileReader fichier = new FileReader(f);
+			fichier = new FileReader(f);
 			BufferedReader in = new BufferedReader(fichier);
 			String vide = "";
 			// The first line (the vertex count written by the save routine) is read and discarded;
@@ -409,6 +410,8 @@ public class QuaviFen extends JPanel {
 		} catch (Exception e) {
 			repaint();
 			JOptionPane.showMessageDialog(this, "Erreur de syntaxe " + ligne + "/" + e.getMessage(), "Problème", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			try { if(fichier != null) fichier.close(); } catch (IOException e) {}  // Fermé aussi après une erreur
 		}
 		// Reached on success and on failure alike, so a partially read graph is marked unmodified.
 		modifie = false;
