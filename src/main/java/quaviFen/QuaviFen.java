@@ -375,7 +375,6 @@ public class QuaviFen extends JPanel {
 						graphe.ajouterArete(s, voisin);
 				}
 			}
-			fichier.close();
 
 			// Les coordonnées valides éventuelles ont été conservées. Astuce, redonne au graphe les indices 0,1,2... à la place 10,100,... quelconques du fichier.
 			int i=0;
@@ -411,7 +410,7 @@ public class QuaviFen extends JPanel {
 			repaint();
 			JOptionPane.showMessageDialog(this, "Erreur de syntaxe " + ligne + "/" + e.getMessage(), "Problème", JOptionPane.ERROR_MESSAGE);
 		} finally {
-			try { if(fichier != null) fichier.close(); } catch (IOException e) {}  // Fermé aussi après une erreur
+			try { if(fichier != null) fichier.close(); } catch (IOException e) {}  // Fermé après la lecture, comme après une erreur
 		}
 		// Reached on success and on failure alike, so a partially read graph is marked unmodified.
 		modifie = false;
