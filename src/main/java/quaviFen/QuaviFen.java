@@ -67,7 +67,7 @@ public class QuaviFen extends JPanel {
 		relax = new Optimiseur(graphe, this);
 
 		// Fenêtre principale
-		cadre = new JFrame("Graphe à énergie minimale");
+		cadre = new JFrame(Constantes.TITRE_CADRE);
 		// Closing is routed through quitter() so an unsaved graph asks for confirmation first.
 		cadre.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		cadre.addWindowListener(new WindowAdapter() {
@@ -79,7 +79,7 @@ public class QuaviFen extends JPanel {
 		// 700x600 pixels centré au milieu de l'écran
 		Dimension taille = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centres a 700x600 window: on a 1920x1080 screen the origin is (610, 240).
-		cadre.setBounds((taille.width - 700)/2, (taille.height - 600)/2, 700, 600);
+		cadre.setBounds((taille.width - Constantes.LARGEUR_CADRE)/2, (taille.height - Constantes.HAUTEUR_CADRE)/2, Constantes.LARGEUR_CADRE, Constantes.HAUTEUR_CADRE);
 
 		// Menus
 		cadre.setJMenuBar(definirBarreMenus());
@@ -93,13 +93,13 @@ public class QuaviFen extends JPanel {
 			}
 
 			public void mouseReleased(MouseEvent e) {
-				// State 4 means a vertex is being dragged. Removing the motion listener here is
-				// required; otherwise each new grab would stack another listener on top of the old
-				// one.
-				if(etat==4) {
+				// SUITE_DEPLACEMENT_SOMMET means a vertex is being dragged. Removing the motion
+				// listener here is required; otherwise each new grab would stack another listener on
+				// top of the old one.
+				if(etat==Constantes.SUITE_DEPLACEMENT_SOMMET) {
 					removeMouseMotionListener(suiviSouris);  // Arrêt du drag
-					etat = 3;
-					aide.setText("DEPLACEMENT SOMMET : Attraper un sommet avec la souris");
+					etat = Constantes.DEBUT_DEPLACEMENT_SOMMET;
+					aide.setText(Constantes.AIDE_DEBUT_DEPLACEMENT_SOMMET);
 					selection = null;
 					modifie = true;  // On a déplacé un sommet, sauvegarde nécessaire
 					mettreAJourMenus();
@@ -117,8 +117,8 @@ public class QuaviFen extends JPanel {
 		cadre.setContentPane(contenuCadre);
 
 		// Pas d'emblée de sélection
-		etat = 1;
-		aide.setText("CREATION SOMMET : Cliquer sur un point pour y créer un sommet");
+		etat = Constantes.CREATION_SOMMET;
+		aide.setText(Constantes.AIDE_CREATION_SOMMET);
 		selection = null;
 		modifie = false;
 		mettreAJourMenus();
@@ -128,10 +128,10 @@ public class QuaviFen extends JPanel {
 	
 	private JMenuBar definirBarreMenus() {
 		JMenuBar barre = new JMenuBar();
-		JMenu fichier = new JMenu("Fichier");
+		JMenu fichier = new JMenu(Constantes.MENU_FICHIER);
 		barre.add(fichier);
 
-		JMenuItem itemNouveau = new JMenuItem("Nouveau graphe");
+		JMenuItem itemNouveau = new JMenuItem(Constantes.ITEM_NOUVEAUGRAPHE);
 		fichier.add(itemNouveau);
 		itemNouveau.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -142,7 +142,7 @@ public class QuaviFen extends JPanel {
 			}
 		});
 		
-		itemLectureFichier = new JMenuItem("Charger depuis un fichier...");
+		itemLectureFichier = new JMenuItem(Constantes.ITEM_LECTURE_FIC);
 		fichier.add(itemLectureFichier);
 		itemLectureFichier.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -150,7 +150,7 @@ public class QuaviFen extends JPanel {
 			}
 		});
 
-		itemEnregistrementFichier = new JMenuItem("Enregistrer dans un fichier...");
+		itemEnregistrementFichier = new JMenuItem(Constantes.ITEM_ENREG_FIC);
 		fichier.add(itemEnregistrementFichier);
 		itemEnregistrementFichier.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -159,7 +159,7 @@ public class QuaviFen extends JPanel {
 		});
 
 		fichier.addSeparator();	
-		JMenuItem itemParametres = new JMenuItem("Paramètres...");
+		JMenuItem itemParametres = new JMenuItem(Constantes.ITEM_PARAMETRES);
 		fichier.add(itemParametres);
 		itemParametres.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -177,7 +177,7 @@ public class QuaviFen extends JPanel {
 		});
 
 		fichier.addSeparator();
-		JMenuItem itemQuitter = new JMenuItem("Quitter");
+		JMenuItem itemQuitter = new JMenuItem(Constantes.ITEM_QUITTER);
 		fichier.add(itemQuitter);
 		itemQuitter.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -186,68 +186,68 @@ public class QuaviFen extends JPanel {
 		});
 
 		ButtonGroup GroupeModesÉdition = new ButtonGroup();
-		JMenu Édition = new JMenu("Edition");
-		itemCreationSommet = new JCheckBoxMenuItem("Créer un sommet");
+		JMenu Édition = new JMenu(Constantes.MENU_EDITION);
+		itemCreationSommet = new JCheckBoxMenuItem(Constantes.ITEM_CREATION_SOMMET);
 		Édition.add(itemCreationSommet);
 		GroupeModesÉdition.add(itemCreationSommet);
 		itemCreationSommet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				etat = 1;
-				aide.setText("CREATION SOMMET : Cliquer sur un point pour y créer un sommet");
+				etat = Constantes.CREATION_SOMMET;
+				aide.setText(Constantes.AIDE_CREATION_SOMMET);
 				selection = null;
 				repaint();
 			}
 		});
 		itemCreationSommet.setSelected(true);
 		
-		itemCreationArete = new JCheckBoxMenuItem("Créer une arete");
+		itemCreationArete = new JCheckBoxMenuItem(Constantes.ITEM_CREATION_ARETE);
 		Édition.add(itemCreationArete);
 		GroupeModesÉdition.add(itemCreationArete);
 		itemCreationArete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				etat = 5;
-				aide.setText("CREATION ARETE : Désigner une extremité avec la souris");
+				etat = Constantes.DEBUT_CREATION_ARETE;
+				aide.setText(Constantes.AIDE_DEBUT_CREATION_ARETE);
 				selection = null;
 			}
 		});
 
-		itemDeplacementSommet = new JCheckBoxMenuItem("Déplacer un somet");
+		itemDeplacementSommet = new JCheckBoxMenuItem(Constantes.ITEM_DEPLACEMENT_SOMMET);
 		Édition.add(itemDeplacementSommet);
 		GroupeModesÉdition.add(itemDeplacementSommet);
 		itemDeplacementSommet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				etat = 3;
-				aide.setText("DEPLACEMENT SOMMET : Attraper un sommet avec la souris");
+				etat = Constantes.DEBUT_DEPLACEMENT_SOMMET;
+				aide.setText(Constantes.AIDE_DEBUT_DEPLACEMENT_SOMMET);
 				selection = null;
 				repaint();
 			}
 		});
 
-		itemSuppressionArete = new JCheckBoxMenuItem("Supprimer une arête");
+		itemSuppressionArete = new JCheckBoxMenuItem(Constantes.ITEM_SUPPRESSION_ARETE);
 		Édition.add(itemSuppressionArete);
 		GroupeModesÉdition.add(itemSuppressionArete);
 		itemSuppressionArete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				etat = 7;
-				aide.setText("CREATION ARETE : Désigner une extremité avec la souris");
+				etat = Constantes.DEBUT_SUPPRESSION_ARETE;
+				aide.setText(Constantes.AIDE_DEBUT_SUPPRESSION_ARETE);
 				selection = null;
 			}
 		});
 		
-		itemSuppressionSommet = new JCheckBoxMenuItem("Supprimer un sommet");
+		itemSuppressionSommet = new JCheckBoxMenuItem(Constantes.ITEM_SUPPRESSION_SOMMET);
 		Édition.add(itemSuppressionSommet);
 		GroupeModesÉdition.add(itemSuppressionSommet);
 		itemSuppressionSommet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				etat = 2;
-				aide.setText("SUPPRESSION SOMMET : Désigner le sommet à supprimer");
+				etat = Constantes.SUPPRESSION_SOMMET;
+				aide.setText(Constantes.AIDE_SUPPRESSION_SOMMET);
 				selection = null;
 				repaint();
 			}
 		});
 		
 		Édition.addSeparator();
-		JMenuItem itemRecentrer = new JMenuItem("Recentrer");
+		JMenuItem itemRecentrer = new JMenuItem(Constantes.ITEM_RECADRER);
 		Édition.add(itemRecentrer);
 		itemRecentrer.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -258,19 +258,19 @@ public class QuaviFen extends JPanel {
 		barre.add(Édition);
 		
 		// Bouton pour démarrer et stopper la relaxation
-		boutonGo = new JButton("Relaxer");
+		boutonGo = new JButton(Constantes.BOUTON_GO1);
 		boutonGo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The button text doubles as the run/stop state; signalerFinRelaxation resets it
 				// to "Relaxer" when the run ends on its own.
-				if(e.getActionCommand().equals("Relaxer")) {
+				if(e.getActionCommand().equals(Constantes.BOUTON_GO1)) {
 					// Relaxation runs off the event thread so the interface keeps repainting while
 					// it works.
 					new Thread(relax).start();
-					boutonGo.setText("Stopper");
+					boutonGo.setText(Constantes.BOUTON_GO2);
 				} else {
 					relax.stop();
-					boutonGo.setText("Relaxer");
+					boutonGo.setText(Constantes.BOUTON_GO1);
 				}
 			}
 		});
@@ -470,20 +470,20 @@ public class QuaviFen extends JPanel {
 			itemDeplacementSommet.setEnabled(false);
 			itemSuppressionSommet.setEnabled(false);
 			itemSuppressionArete.setEnabled(false);
-			if(etat == 2) {
-				etat = 1;
+			if(etat == Constantes.SUPPRESSION_SOMMET) {
+				etat = Constantes.CREATION_SOMMET;
 				itemCreationSommet.setSelected(true);
-				aide.setText("CREATION SOMMET : Cliquer sur un point pour y créer un sommet");
+				aide.setText(Constantes.AIDE_CREATION_SOMMET);
 			}
 		}
 		
 		// Same fallback when the last edge disappears while in edge-deletion mode.
 		if(graphe.nombreAretes() == 0) {
 			itemSuppressionArete.setEnabled(false);
-			if(etat == 7) {
-				etat = 1;
+			if(etat == Constantes.DEBUT_SUPPRESSION_ARETE) {
+				etat = Constantes.CREATION_SOMMET;
 				itemCreationSommet.setSelected(true);
-				aide.setText("CREATION SOMMET : Cliquer sur un point pour y créer un sommet");
+				aide.setText(Constantes.AIDE_CREATION_SOMMET);
 			}
 		}
 		
@@ -495,7 +495,7 @@ public class QuaviFen extends JPanel {
 	
 	private void traiterActionSouris(int x, int y) {
 		switch(etat) {
-		case 1:
+		case Constantes.CREATION_SOMMET:
 			Sommet pick = graphe.sommetProche(x, y);
 			// A click on an existing vertex creates nothing, which avoids overlapping vertices.
 			if(pick == null) {
@@ -504,14 +504,14 @@ public class QuaviFen extends JPanel {
 				repaint();
 			}
 			break;
-		case 2:
+		case Constantes.SUPPRESSION_SOMMET:
 			if((selection = graphe.sommetProche(x, y)) != null) {
 				modifie = true;
 				graphe.supprimerSommet(selection);
 				repaint();
 			}
 			break;
-		case 3:
+		case Constantes.DEBUT_DEPLACEMENT_SOMMET:
 			if((selection = graphe.sommetProche(x, y)) != null) {
 				// The listener is kept in suiviSouris so mouseReleased can remove exactly this
 				// instance.
@@ -522,12 +522,12 @@ public class QuaviFen extends JPanel {
 						repaint();
 					}
 				});
-				etat = 4;
-				aide.setText("DEPLACEMENT SOMMET : Déposer le sommet à l'emplacement souhaité");
+				etat = Constantes.SUITE_DEPLACEMENT_SOMMET;
+				aide.setText(Constantes.AIDE_SUITE_DEPLACEMENT_SOMMET);
 				repaint();
 			}
 			break;
-		case 5:
+		case Constantes.DEBUT_CREATION_ARETE:
 			// Clicking empty space creates the first end on the spot, so an edge can be drawn with
 			// two clicks anywhere.
 			selection = graphe.sommetProche(x, y);
@@ -535,35 +535,35 @@ public class QuaviFen extends JPanel {
 				modifie = true;
 				selection = graphe.ajouterSommet(x, y);
 			}
-			etat = 6;
-			aide.setText("CREATION ARETE : Désigner l'autre extremité");
+			etat = Constantes.SUITE_CREATION_ARETE;
+			aide.setText(Constantes.AIDE_SUITE_CREATION_ARETE);
 			repaint();
 			break;
-		case 6:
+		case Constantes.SUITE_CREATION_ARETE:
 			Sommet autreSommet;
 			modifie = true;
 			if((autreSommet = graphe.sommetProche(x, y)) == null)
 				autreSommet = graphe.ajouterSommet(x, y);
-			etat = 5;
-			aide.setText("CREATION ARETE : Désigner une extremité avec la souris");
+			etat = Constantes.DEBUT_CREATION_ARETE;
+			aide.setText(Constantes.AIDE_DEBUT_CREATION_ARETE);
 			graphe.ajouterArete(selection, autreSommet);
 			selection = null;
 			repaint();
 			break;
-		case 7:
+		case Constantes.DEBUT_SUPPRESSION_ARETE:
 			if((selection = graphe.sommetProche(x, y)) != null) {
-				etat = 8;
-				aide.setText("CREATION ARETE : Désigner l'autre extremité");
+				etat = Constantes.SUITE_SUPPRESSION_ARETE;
+				aide.setText(Constantes.AIDE_SUITE_SUPPRESSION_ARETE);
 				repaint();
 			}
 			break;
-		case 8:
+		case Constantes.SUITE_SUPPRESSION_ARETE:
 			Sommet autreSommetASupprimer;
-			// A click on empty space leaves state 8 and the first end unchanged, so the user can
-			// try again.
+			// A click on empty space leaves SUITE_SUPPRESSION_ARETE and the first end unchanged, so
+			// the user can try again.
 			if((autreSommetASupprimer = graphe.sommetProche(x, y)) != null) {
-				etat = 7;
-				aide.setText("CREATION ARETE : Désigner une extremité avec la souris");
+				etat = Constantes.DEBUT_SUPPRESSION_ARETE;
+				aide.setText(Constantes.AIDE_DEBUT_SUPPRESSION_ARETE);
 				modifie = true;
 				graphe.supprimerArete(selection, autreSommetASupprimer);
 				selection = null;
@@ -620,9 +620,9 @@ public class QuaviFen extends JPanel {
 	private void dessinerSommet(Sommet s, Graphics g) {
 		g.setColor((s == selection) ? Constantes.COULEUR_SOMMET_CHOISI : s.couleur);
 		// Disc of diameter 12 centred on (x, y); the index label is offset 6 pixels up and right.
-		g.fillOval((int)s.x-6, (int)s.y-6, 12, 12);
+		g.fillOval((int)s.x-Constantes.RAYON_SOMMET, (int)s.y-Constantes.RAYON_SOMMET, 2*Constantes.RAYON_SOMMET, 2*Constantes.RAYON_SOMMET);
 		g.setColor(Color.BLUE);
-		g.drawString(""+s.indice, (int)s.x+6, (int)s.y-6);
+		g.drawString(""+s.indice, (int)s.x+Constantes.RAYON_SOMMET, (int)s.y-Constantes.RAYON_SOMMET);
 	}
 
 	// Une fonction pour centrer le graphe dans la zone d'affichage
@@ -656,7 +656,7 @@ public class QuaviFen extends JPanel {
 	// Infos sur le process de relaxation
 	
 	void signalerFinRelaxation() {
-		boutonGo.setText("Relaxer");
+		boutonGo.setText(Constantes.BOUTON_GO1);
 		infos.setText("");
 	}
 
