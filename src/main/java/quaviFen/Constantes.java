@@ -58,8 +58,8 @@ public interface Constantes {
 	MENU_DIVERS = "Divers";
 
 	String
-	BOUTON_GO1 = "Relaxer",
-	BOUTON_GO2 = "Stopper",
+	BOUTON_RELAXER = "Relaxer",
+	BOUTON_STOPPER = "Stopper",
 	BOUTON_OK = "OK",
 	BOUTON_ANNULER = "Annuler";
 

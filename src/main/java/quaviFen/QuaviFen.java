@@ -258,19 +258,19 @@ public class QuaviFen extends JPanel {
 		barre.add(Édition);
 		
 		// Bouton pour démarrer et stopper la relaxation
-		boutonGo = new JButton(Constantes.BOUTON_GO1);
+		boutonGo = new JButton(Constantes.BOUTON_RELAXER);
 		boutonGo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The button text doubles as the run/stop state; signalerFinRelaxation resets it
 				// to "Relaxer" when the run ends on its own.
-				if(e.getActionCommand().equals(Constantes.BOUTON_GO1)) {
+				if(e.getActionCommand().equals(Constantes.BOUTON_RELAXER)) {
 					// Relaxation runs off the event thread so the interface keeps repainting while
 					// it works.
 					new Thread(relax).start();
-					boutonGo.setText(Constantes.BOUTON_GO2);
+					boutonGo.setText(Constantes.BOUTON_STOPPER);
 				} else {
 					relax.stop();
-					boutonGo.setText(Constantes.BOUTON_GO1);
+					boutonGo.setText(Constantes.BOUTON_RELAXER);
 				}
 			}
 		});
@@ -656,7 +656,7 @@ public class QuaviFen extends JPanel {
 	// Infos sur le process de relaxation
 	
 	void signalerFinRelaxation() {
-		boutonGo.setText(Constantes.BOUTON_GO1);
+		boutonGo.setText(Constantes.BOUTON_RELAXER);
 		infos.setText("");
 	}
 
