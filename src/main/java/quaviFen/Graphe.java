@@ -95,7 +95,7 @@ public class Graphe {
 		d, // distance du centre courant au pixel choisi
 		dim; // distance du centre le plus proche
 		dim = Constantes.TOUT_PRES;
-		Sommet sommetTrouve = (Sommet)null;
+		Sommet sommetTrouve = null;
 
 		for(Sommet courant : sommets) {
 			
@@ -114,7 +114,7 @@ public class Graphe {
 		if (dim < Constantes.TOUT_PRES)
 			return sommetTrouve;
 		else
-			return (Sommet)null;
+			return null;
 	}
 
 }

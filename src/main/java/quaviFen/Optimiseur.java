@@ -57,8 +57,8 @@ public class Optimiseur implements Runnable
        // Uses dEdXOpt and dEdYOpt, so it must follow rechercheSommetADeplacer for the same iOpt.
        calculDeplacement (iOpt);
 
-       ((Sommet) graphe.sommets ().get (iOpt)).x += deplacX;
-       ((Sommet) graphe.sommets ().get (iOpt)).y += deplacY;
+       graphe.sommets ().get (iOpt).x += deplacX;
+       graphe.sommets ().get (iOpt).y += deplacY;
 
        appli.repaint ();
        appli.info ("delta max " + Math.sqrt (valeurOpt2));

@@ -342,7 +342,6 @@ public class QuaviFen extends JPanel {
 			graphe.vider();  // Le graphe du fichier remplace le graphe affiché
 			fichier = new FileReader(f);
 			BufferedReader in = new BufferedReader(fichier);
-			String vide = "";
 			// The first line (the vertex count written by the save routine) is read and discarded;
 			// the loop only sees vertex lines. Without this skip, the count would be parsed as a
 			// vertex line and fail on cols[1].
