@@ -139,13 +139,13 @@ public class Optimiseur implements Runnable
 	   {
 	       Sommet si = graphe.getSommet (i); 
 	       Sommet sj = graphe.getSommet (j);
-	       double xxx = si.x - sj.x;
-	       double yyy = si.y - sj.y;
+	       double dx = si.x - sj.x;
+	       double dy = si.y - sj.y;
 	       // Two vertices at the same point give rij of zero and a non-finite gradient.
-	       double rij = Math.sqrt (xxx*xxx + yyy*yyy);
-	       double energie0 = Kij [j][i]*(1 - Lij [i][j]/rij);
-	       dEdX += energie0*xxx;
-	       dEdY += energie0*yyy;
+	       double rij = Math.sqrt (dx*dx + dy*dy);
+	       double coefGradient = Kij [j][i]*(1 - Lij [i][j]/rij);
+	       dEdX += coefGradient*dx;
+	       dEdY += coefGradient*dy;
 	   }
 
        double gradient2 = dEdX*dEdX + dEdY*dEdY;
@@ -162,29 +162,29 @@ public class Optimiseur implements Runnable
     // Pas de Newton-Raphson a partir des derivees secondes de l'energie
     private void calculDeplacement (int i)
     {
-   double dEEdYTiret = 0.0;
-   double dEEdXY = 0.0;
-   double dEEdXTiret = 0.0;
+   double d2EdX2 = 0.0;
+   double d2EdXdY = 0.0;
+   double d2EdY2 = 0.0;
 
    for (int j = 0; j < n; j++)
        if (j != i)
        {
 	   Sommet si = graphe.getSommet (i); 
 	   Sommet sj = graphe.getSommet (j);
-	   double xxx = si.x - sj.x;
-	   double yyy = si.y - sj.y;
-	   double rijCarre = xxx*xxx + yyy*yyy;
-	   double energie2 = Lij [j][i]/(rijCarre*Math.sqrt (rijCarre));
-	   dEEdYTiret += Kij [j][i]*(1 - energie2*yyy*yyy);
-	   dEEdXY += Kij [j][i]*energie2*xxx*yyy;
-	   dEEdXTiret += Kij [j][i]*(1 - energie2*xxx*xxx);
+	   double dx = si.x - sj.x;
+	   double dy = si.y - sj.y;
+	   double rijCarre = dx*dx + dy*dy;
+	   double lSurRCube = Lij [j][i]/(rijCarre*Math.sqrt (rijCarre));
+	   d2EdX2 += Kij [j][i]*(1 - lSurRCube*dy*dy);
+	   d2EdXdY += Kij [j][i]*lSurRCube*dx*dy;
+	   d2EdY2 += Kij [j][i]*(1 - lSurRCube*dx*dx);
        }
 
    // Zero when the second-derivative matrix is singular, which makes the step non-finite.
-   double determin = dEEdXY*dEEdXY - dEEdYTiret*dEEdXTiret;
+   double determin = d2EdXdY*d2EdXdY - d2EdX2*d2EdY2;
    
-   deplacX = (dEdXOpt*dEEdXTiret - dEdYOpt*dEEdXY)/determin;
-   deplacY = (dEdYOpt*dEEdYTiret - dEdXOpt*dEEdXY)/determin;
+   deplacX = (dEdXOpt*d2EdY2 - dEdYOpt*d2EdXdY)/determin;
+   deplacY = (dEdYOpt*d2EdX2 - dEdXOpt*d2EdXdY)/determin;
     }
     
     // Parcours en largeur depuis chaque sommet
@@ -198,7 +198,7 @@ public class Optimiseur implements Runnable
 	   d [i][j] = Double.MAX_VALUE;
 
    boolean traite [] = new boolean [n];
-   LinkedList<Sommet> iterateur = new LinkedList<Sommet> ();
+   LinkedList<Sommet> fileAttente = new LinkedList<Sommet> ();
 
 
    for (Sommet si: graphe.sommets ())
@@ -210,11 +210,11 @@ public class Optimiseur implements Runnable
        int iSource = si.indice;
 
        // The queue is empty here each time, since the previous search drains it.
-       iterateur.addLast (si);
+       fileAttente.addLast (si);
 
-       while (! iterateur.isEmpty ())
+       while (! fileAttente.isEmpty ())
        {
-	   Sommet s = iterateur.removeFirst ();
+	   Sommet s = fileAttente.removeFirst ();
 	   int i = s.indice;
 	   traite [i] = true;
 	   // A vertex is marked on enqueue, so it gets its distance from the first, shortest level
@@ -224,14 +224,14 @@ public class Optimiseur implements Runnable
 	   while (iv.hasNext ())
 	   {
 	       Sommet sv = iv.next ();
-	       int iv0 = sv.indice;
-	       if (! traite [iv0])
+	       int indiceVoisin = sv.indice;
+	       if (! traite [indiceVoisin])
 	       {
-		   traite [iv0] = true;
+		   traite [indiceVoisin] = true;
 		   // Filled both ways at once, so a row may already be complete before its own search
 		   // runs.
-		   d [iSource][iv0] = d [iv0][iSource] = d [iSource][i] + 1;
-		   iterateur.addLast (sv);
+		   d [iSource][indiceVoisin] = d [indiceVoisin][iSource] = d [iSource][i] + 1;
+		   fileAttente.addLast (sv);
 	       }
 	   }
        }
