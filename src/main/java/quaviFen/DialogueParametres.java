@@ -35,12 +35,12 @@ public class DialogueParametres extends JDialog {
 	 * Modal dialog: the constructor builds it, and after it is shown the caller reads outOK, and
 	 * only when outOK is true the out* values.
 	 */
-	DialogueParametres(JFrame parent, double valeur_L0, double valeurK, double valeurEpsilon, int valeurDelai) {
+	DialogueParametres(JFrame parent, double valeurL0, double valeurK, double valeurEpsilon, int valeurDelai) {
 		super(parent, Constantes.TITRE_DIALPARAMS, true);
 		JPanel panelRacine = new JPanel();
 		// Five rows: the four fields from nouveauChamp in call order, then the button bar.
 		panelRacine.setLayout(new GridLayout(5, 1));
-		champL0 = nouveauChamp(Constantes.LABEL_CHAMP_L0, "" + valeur_L0, panelRacine);
+		champL0 = nouveauChamp(Constantes.LABEL_CHAMP_L0, "" + valeurL0, panelRacine);
 		champK = nouveauChamp(Constantes.LABEL_CHAMP_K, "" + valeurK, panelRacine);
 		champEpsilon = nouveauChamp(Constantes.LABEL_CHAMP_EPSILON, "" + valeurEpsilon, panelRacine);
 		champDelai = nouveauChamp(Constantes.LABEL_CHAMP_DELAI, "" + valeurDelai, panelRacine);

@@ -185,11 +185,11 @@ public class QuaviFen extends JPanel {
 			}
 		});
 
-		ButtonGroup GroupeModesÉdition = new ButtonGroup();
-		JMenu Édition = new JMenu(Constantes.MENU_EDITION);
+		ButtonGroup groupeModesEdition = new ButtonGroup();
+		JMenu edition = new JMenu(Constantes.MENU_EDITION);
 		itemCreationSommet = new JCheckBoxMenuItem(Constantes.ITEM_CREATION_SOMMET);
-		Édition.add(itemCreationSommet);
-		GroupeModesÉdition.add(itemCreationSommet);
+		edition.add(itemCreationSommet);
+		groupeModesEdition.add(itemCreationSommet);
 		itemCreationSommet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				etat = Constantes.CREATION_SOMMET;
@@ -201,8 +201,8 @@ public class QuaviFen extends JPanel {
 		itemCreationSommet.setSelected(true);
 		
 		itemCreationArete = new JCheckBoxMenuItem(Constantes.ITEM_CREATION_ARETE);
-		Édition.add(itemCreationArete);
-		GroupeModesÉdition.add(itemCreationArete);
+		edition.add(itemCreationArete);
+		groupeModesEdition.add(itemCreationArete);
 		itemCreationArete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				etat = Constantes.DEBUT_CREATION_ARETE;
@@ -212,8 +212,8 @@ public class QuaviFen extends JPanel {
 		});
 
 		itemDeplacementSommet = new JCheckBoxMenuItem(Constantes.ITEM_DEPLACEMENT_SOMMET);
-		Édition.add(itemDeplacementSommet);
-		GroupeModesÉdition.add(itemDeplacementSommet);
+		edition.add(itemDeplacementSommet);
+		groupeModesEdition.add(itemDeplacementSommet);
 		itemDeplacementSommet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				etat = Constantes.DEBUT_DEPLACEMENT_SOMMET;
@@ -224,8 +224,8 @@ public class QuaviFen extends JPanel {
 		});
 
 		itemSuppressionArete = new JCheckBoxMenuItem(Constantes.ITEM_SUPPRESSION_ARETE);
-		Édition.add(itemSuppressionArete);
-		GroupeModesÉdition.add(itemSuppressionArete);
+		edition.add(itemSuppressionArete);
+		groupeModesEdition.add(itemSuppressionArete);
 		itemSuppressionArete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				etat = Constantes.DEBUT_SUPPRESSION_ARETE;
@@ -235,8 +235,8 @@ public class QuaviFen extends JPanel {
 		});
 		
 		itemSuppressionSommet = new JCheckBoxMenuItem(Constantes.ITEM_SUPPRESSION_SOMMET);
-		Édition.add(itemSuppressionSommet);
-		GroupeModesÉdition.add(itemSuppressionSommet);
+		edition.add(itemSuppressionSommet);
+		groupeModesEdition.add(itemSuppressionSommet);
 		itemSuppressionSommet.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				etat = Constantes.SUPPRESSION_SOMMET;
@@ -246,16 +246,16 @@ public class QuaviFen extends JPanel {
 			}
 		});
 		
-		Édition.addSeparator();
+		edition.addSeparator();
 		JMenuItem itemRecentrer = new JMenuItem(Constantes.ITEM_RECADRER);
-		Édition.add(itemRecentrer);
+		edition.add(itemRecentrer);
 		itemRecentrer.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				centrerGrapheDansImage();
 			}
 		});
 		
-		barre.add(Édition);
+		barre.add(edition);
 		
 		// Bouton pour démarrer et stopper la relaxation
 		boutonGo = new JButton(Constantes.BOUTON_RELAXER);
@@ -296,10 +296,10 @@ public class QuaviFen extends JPanel {
 		// selection.
 		File f = new File("");
 		try {
-			JFileChooser result = new JFileChooser(dirPrec);
-			if(result.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+			JFileChooser selecteur = new JFileChooser(dirPrec);
+			if(selecteur.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
 				return;
-			f = result.getSelectedFile();
+			f = selecteur.getSelectedFile();
 			// The chosen folder is remembered so the next open or save dialog starts there.
 			dirPrec = f.getParent();
 
@@ -334,10 +334,10 @@ public class QuaviFen extends JPanel {
 		File f = new File("");
 		FileReader fichier = null;
 		try {
-			JFileChooser resultat = new JFileChooser(dirPrec);
-			if(resultat.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			JFileChooser selecteur = new JFileChooser(dirPrec);
+			if(selecteur.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
 				return;
-			f = resultat.getSelectedFile();
+			f = selecteur.getSelectedFile();
 			dirPrec = f.getParent();
 			graphe.vider();  // Le graphe du fichier remplace le graphe affiché
 			fichier = new FileReader(f);
@@ -377,16 +377,16 @@ public class QuaviFen extends JPanel {
 
 			// Les coordonnées valides éventuelles ont été conservées. Astuce, redonne au graphe les indices 0,1,2... à la place 10,100,... quelconques du fichier.
 			int i=0;
-			boolean cx = true;
+			boolean coordonneesValides = true;
 			for(Sommet s : graphe.sommets()) {
 				if(s.x < 0)
-					cx  = false;
+					coordonneesValides = false;
 				s.indice = i++;
 			}
 
 			// Any single negative x puts every vertex on the circle, including those that had
 			// valid coordinates.
-			if(!cx) {  // Il manquait les positions des sommets, on les place sur un cercle. La relaxation se chargera de les placer idéalement. 
+			if(!coordonneesValides) {  // Il manquait les positions des sommets, on les place sur un cercle. La relaxation se chargera de les placer idéalement. 
 				Dimension taille = getSize(); 
 				// Circle radius is 45% of the smaller side, e.g. 700x600 gives r = 270, so
 				// vertices stay inside the panel. The angle step da spreads n vertices evenly,
@@ -606,11 +606,11 @@ public class QuaviFen extends JPanel {
 		// Dessine que les arêtes vers les sommets d'indice supérieur, pour ne pas doubler.
 		Iterator<Sommet> i = s.iterVoisins();
 		while(i.hasNext()) {
-			Sommet Vs = i.next();
+			Sommet voisin = i.next();
 			// Each edge is stored at both ends; drawing only toward the higher index draws it
 			// once.
-			if(s.indice < Vs.indice)
-				g.drawLine((int)s.x, (int)s.y, (int)Vs.x, (int)Vs.y);
+			if(s.indice < voisin.indice)
+				g.drawLine((int)s.x, (int)s.y, (int)voisin.x, (int)voisin.y);
 		}
 	}
 
